@@ -1,0 +1,60 @@
+package com.milabex.javafile;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class InternetConnection {
+
+	/**
+	 * This can be used by the other applications to check if the device is
+	 * connected to the internet
+	 * 
+	 * @param context
+	 *            : The caller activity's context
+	 * @return true if the activity is connected to the internet else returns
+	 *         false
+	 */
+
+	public static boolean checkNetworkConnection(Context context) {
+
+		boolean isConnectedToThInternet = false;
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean gpsStatus = false, wifi = false, net = false;
+		try {
+
+			// A null active network means nothing is connected, so false is returned before any
+			// type checks.
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+			if (info == null)
+				return false;
+			gpsStatus = info.isConnectedOrConnecting();
+
+			NetworkInfo wifiInfo = connectivityManager
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			// False is also returned when the Wi-Fi info is null, even if another network is
+			// active.
+			if (wifiInfo == null)
+				return false;
+			wifi = wifiInfo.isConnectedOrConnecting();
+
+			NetworkInfo mobileInfo = connectivityManager
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			// Likewise, a null mobile info gives false even with an active network.
+			if (mobileInfo == null)
+				return false;
+			net = mobileInfo.isConnectedOrConnecting();
+
+		} catch (NullPointerException nullPointException) {
+			System.out.println(nullPointException.getMessage());
+		}
+
+		// Any one of the three states, connected or still connecting, counts as online.
+		if (gpsStatus || wifi || net)
+			isConnectedToThInternet = true;
+		else
+			isConnectedToThInternet = false;
+		return isConnectedToThInternet;
+	}
+}
