@@ -1,0 +1,39 @@
+package com.milabex.nirvanaringtones;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.milabex.adapter.ListAdapter;
+import com.milabex.javafile.ResultLoadListner;
+import com.milabex.javafile.RingtoneDetails;
+import com.milabex.javathread.LoadRingtonThread;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Launcher activity: lists the ringtones as the background thread loads them
+ */
+public class MainActivity extends Activity implements ResultLoadListner {
+
+	private List<RingtoneDetails> ringtoneDetails = new ArrayList<RingtoneDetails>();
+	private ListAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		adapter = new ListAdapter(this, ringtoneDetails);
+		((ListView) findViewById(R.id.main_grid_view)).setAdapter(adapter);
+		new LoadRingtonThread(this).execute();
+	}
+
+	@Override
+	public void onResultLoad(RingtoneDetails... mediaDetails) {
+		ringtoneDetails.addAll(Arrays.asList(mediaDetails));
+		adapter.notifyDataSetChanged();
+	}
+
+}
