@@ -46,7 +46,8 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 			mediaPlayer.setOnBufferingUpdateListener(this);
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnErrorListener(this);
-			mediaPlayer.prepareAsync();
+			// create() gives a player that is already prepared, so it starts at once.
+			onPrepared(mediaPlayer);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,11 +2,14 @@ package com.milabex.nirvanaringtones;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.milabex.adapter.ListAdapter;
 import com.milabex.javafile.ResultLoadListner;
 import com.milabex.javafile.RingtoneDetails;
+import com.milabex.javafile.RingtonePlayer;
 import com.milabex.javathread.LoadRingtonThread;
 
 import java.util.ArrayList;
@@ -16,10 +19,12 @@ import java.util.List;
 /**
  * Launcher activity: lists the ringtones as the background thread loads them
  */
-public class MainActivity extends Activity implements ResultLoadListner {
+public class MainActivity extends Activity implements ResultLoadListner,
+		RingtonePlayer.OnTaskCompleted {
 
 	private List<RingtoneDetails> ringtoneDetails = new ArrayList<RingtoneDetails>();
 	private ListAdapter adapter;
+	private Button stopButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +32,15 @@ public class MainActivity extends Activity implements ResultLoadListner {
 		setContentView(R.layout.activity_main);
 		adapter = new ListAdapter(this, ringtoneDetails);
 		((ListView) findViewById(R.id.main_grid_view)).setAdapter(adapter);
+		stopButton = (Button) findViewById(R.id.btn_stop);
+		stopButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				RingtonePlayer.stopPlaying();
+				stopButton.setVisibility(View.GONE);
+			}
+		});
 		new LoadRingtonThread(this).execute();
 	}
 
@@ -34,6 +48,16 @@ public class MainActivity extends Activity implements ResultLoadListner {
 	public void onResultLoad(RingtoneDetails... mediaDetails) {
 		ringtoneDetails.addAll(Arrays.asList(mediaDetails));
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onTaskStart() {
+		stopButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onTaskCompleted() {
+		stopButton.setVisibility(View.GONE);
 	}
 
 }
