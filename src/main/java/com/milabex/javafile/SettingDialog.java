@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.milabex.nirvanaringtones.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
 
 /**
  * Class is used to creating the option dialog to show option like (share,set as
@@ -104,7 +106,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("vnd.android.cursor.dir/contact");
 		// The picked contact comes back to the activity's onActivityResult under this request
-		// code. The activity must apply filePath there.
+		// code. MainActivity applies filePath there.
 		act.startActivityForResult(intent, CONTACT_CHOOSER_ACTIVITY_CODE);
 
 	}
@@ -125,7 +127,6 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 		if (tempImgFile.exists()) {
 			ContentValues cv = new ContentValues();
-			cv.put(MediaStore.MediaColumns.DATA, tempImgFile.getAbsolutePath());
 			cv.put(MediaStore.MediaColumns.TITLE, "ring");
 			cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 			cv.put(MediaStore.MediaColumns.SIZE, tempImgFile.length());
@@ -142,10 +143,12 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			// add the new entry to the MediaStore Content URI
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(tempImgFile
 					.getAbsolutePath());
-			// The insert may give a null Uri. The setter is then called with that null.
+			// The insert may give a null Uri. Opening it then throws, so no default is set.
 			Uri newUri = act.getContentResolver().insert(uri, cv);
 
 			try {
+				OutputStream out = act.getContentResolver().openOutputStream(newUri);
+				FileDownloader.copy(new FileInputStream(tempImgFile), out);
 				// Only the first true flag is applied, so one call sets a single default.
 				if (ringtone) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,

@@ -1,7 +1,11 @@
 package com.milabex.nirvanaringtones;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -10,8 +14,10 @@ import com.milabex.adapter.ListAdapter;
 import com.milabex.javafile.ResultLoadListner;
 import com.milabex.javafile.RingtoneDetails;
 import com.milabex.javafile.RingtonePlayer;
+import com.milabex.javafile.SettingDialog;
 import com.milabex.javathread.LoadRingtonThread;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +64,19 @@ public class MainActivity extends Activity implements ResultLoadListner,
 	@Override
 	public void onTaskCompleted() {
 		stopButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The contact picked for SettingDialog.contactRingtone gets the saved tone
+		if (requestCode == SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE
+				&& resultCode == RESULT_OK) {
+			ContentValues values = new ContentValues();
+			values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
+					Uri.fromFile(new File(SettingDialog.filePath)).toString());
+			getContentResolver().update(data.getData(), values, null, null);
+		}
 	}
 
 }
