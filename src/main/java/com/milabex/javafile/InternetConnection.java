@@ -33,18 +33,15 @@ public class InternetConnection {
 
 			NetworkInfo wifiInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			// False is also returned when the Wi-Fi info is null, even if another network is
-			// active.
-			if (wifiInfo == null)
-				return false;
-			wifi = wifiInfo.isConnectedOrConnecting();
+			// A device without Wi-Fi has no Wi-Fi info; the active network still counts.
+			if (wifiInfo != null)
+				wifi = wifiInfo.isConnectedOrConnecting();
 
 			NetworkInfo mobileInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			// Likewise, a null mobile info gives false even with an active network.
-			if (mobileInfo == null)
-				return false;
-			net = mobileInfo.isConnectedOrConnecting();
+			// Likewise for a device without a mobile network.
+			if (mobileInfo != null)
+				net = mobileInfo.isConnectedOrConnecting();
 
 		} catch (NullPointerException nullPointException) {
 			System.out.println(nullPointException.getMessage());
