@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	static Dialog loading;
+	private Dialog loading;
 
 	/** Launches MainActivity and waits until the background thread has filled the list. */
-	static ListView startApp() throws InterruptedException {
+	ListView startApp() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		loading = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) activity.findViewById(R.id.main_grid_view);
