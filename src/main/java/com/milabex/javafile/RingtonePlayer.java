@@ -39,8 +39,9 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 
 	public void startPlaying() {
 		try {
-			// This replaces the shared instance, so the static stopPlaying then acts on the newest
-			// player.
+			// This releases and replaces the shared instance, so the static stopPlaying then acts on
+			// the newest player.
+			mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(act, source);
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setOnBufferingUpdateListener(this);
@@ -114,6 +115,8 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 			if (dialog.isShowing())
 				dialog.dismiss();
 			mediaPlayer.release();
+			// A released player can't be used again, so the next play gets a new one.
+			mediaPlayer = new MediaPlayer();
 			break;
 		}
 		// Returning false makes MediaPlayer also call onCompletion, so the activity still gets

@@ -164,11 +164,12 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 							RingtoneManager.TYPE_ALARM, newUri);
 					Log.i("alarm_path", "" + tempImgFile.getAbsolutePath());
 				}
+				// "Set" is shown only once the default is set.
+				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
 			}
-			// "Set" is shown even if setting the default threw.
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("file path", "" + tempImgFile.getAbsolutePath());
 			// Shown when the file at filePath does not exist, with no MediaStore change.

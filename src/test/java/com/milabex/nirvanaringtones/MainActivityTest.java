@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -128,6 +129,10 @@ public class MainActivityTest {
 		stop.performClick();
 		assertFalse(RingtonePlayer.mediaPlayer.isPlaying());
 		assertEquals(View.GONE, stop.getVisibility());
+
+		MediaPlayer sixth = RingtonePlayer.mediaPlayer;
+		click(list, 0, R.id.btn_play1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sixth).getState());
 	}
 
 	@Test
