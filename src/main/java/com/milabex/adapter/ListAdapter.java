@@ -28,10 +28,10 @@ public class ListAdapter extends BaseAdapter {
 	 */
 	public List<RingtoneDetails> ringtoneDetails;
 
-	public ListAdapter(Activity context, List<RingtoneDetails> imgDetails) {
+	public ListAdapter(Activity context, List<RingtoneDetails> details) {
 		mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		ringtoneDetails = imgDetails;
+		ringtoneDetails = details;
 	}
 
 	@Override

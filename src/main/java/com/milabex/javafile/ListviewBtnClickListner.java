@@ -16,7 +16,7 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 	private RingtonePlayer player;
 
 	/**
-	 * @param mediaUrl
+	 * @param ringtoneId
 	 *            :Raw resource id of the media to play
 	 * @param position
 	 *            :The position index of the caller class from which the click
@@ -24,12 +24,12 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 	 * @param activity
 	 *            :The caller activity
 	 */
-	public ListviewBtnClickListner(int mediaUrl, int position,
+	public ListviewBtnClickListner(int ringtoneId, int position,
 			Activity activity) {
 		this.position = position;
 		this.activity = activity;
 
-		this.ringtoneId = mediaUrl;
+		this.ringtoneId = ringtoneId;
 	}
 
 	@Override

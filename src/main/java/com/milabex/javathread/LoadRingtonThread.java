@@ -52,12 +52,12 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void> 
 
 	@Override
 	protected Void doInBackground(String... urls) {
-		List<RingtoneDetails> _details = getRingtoneDetails();
-		int length = _details.size();
+		List<RingtoneDetails> details = getRingtoneDetails();
+		int length = details.size();
 		// Each item is published separately, so the listener gets one per call and the list fills
 		// row by row.
 		for (int i = 0; i < length; i++)
-			publishProgress(_details.get(i));
+			publishProgress(details.get(i));
 		return null;
 	}
 
