@@ -56,8 +56,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions follow the order of R.array.setting_dialog. Case 1 sets the alarm tone and
 		// case 2 the notification tone.
 		switch (position) {
@@ -123,13 +123,13 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	 */
 	public void useToneAs(boolean ringtone, boolean notification, boolean alarm) {
 
-		File tempImgFile = new File(filePath);
+		File toneFile = new File(filePath);
 
-		if (tempImgFile.exists()) {
+		if (toneFile.exists()) {
 			ContentValues cv = new ContentValues();
 			cv.put(MediaStore.MediaColumns.TITLE, "ring");
 			cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			cv.put(MediaStore.MediaColumns.SIZE, tempImgFile.length());
+			cv.put(MediaStore.MediaColumns.SIZE, toneFile.length());
 			// The elapsed time in the artist makes each inserted entry differ.
 			cv.put(MediaStore.Audio.Media.ARTIST, "tone"
 					+ SystemClock.elapsedRealtime());
@@ -141,28 +141,28 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			cv.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 			// add the new entry to the MediaStore Content URI
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(tempImgFile
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile
 					.getAbsolutePath());
 			// The insert may give a null Uri. Opening it then throws, so no default is set.
 			Uri newUri = act.getContentResolver().insert(uri, cv);
 
 			try {
 				OutputStream out = act.getContentResolver().openOutputStream(newUri);
-				FileDownloader.copy(new FileInputStream(tempImgFile), out);
+				FileDownloader.copy(new FileInputStream(toneFile), out);
 				// Only the first true flag is applied, so one call sets a single default.
 				if (ringtone) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", "" + tempImgFile.getAbsolutePath());
+					Log.i("ring_path", "" + toneFile.getAbsolutePath());
 				} else if (notification) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
 					Log.i("notification_path",
-							"" + tempImgFile.getAbsolutePath());
+							"" + toneFile.getAbsolutePath());
 				} else if (alarm) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
-					Log.i("alarm_path", "" + tempImgFile.getAbsolutePath());
+					Log.i("alarm_path", "" + toneFile.getAbsolutePath());
 				}
 				// "Set" is shown only once the default is set.
 				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Log.i("file path", "" + tempImgFile.getAbsolutePath());
+			Log.i("file path", "" + toneFile.getAbsolutePath());
 			// Shown when the file at filePath does not exist, with no MediaStore change.
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
