@@ -18,10 +18,9 @@ public class InternetConnection {
 
 	public static boolean checkNetworkConnection(Context context) {
 
-		boolean isConnectedToThInternet = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean gpsStatus = false, wifi = false, net = false;
+		boolean active = false, wifi = false, mobile = false;
 		try {
 
 			// A null active network means nothing is connected, so false is returned before any
@@ -29,7 +28,7 @@ public class InternetConnection {
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info == null)
 				return false;
-			gpsStatus = info.isConnectedOrConnecting();
+			active = info.isConnectedOrConnecting();
 
 			NetworkInfo wifiInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -41,17 +40,13 @@ public class InternetConnection {
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// Likewise for a device without a mobile network.
 			if (mobileInfo != null)
-				net = mobileInfo.isConnectedOrConnecting();
+				mobile = mobileInfo.isConnectedOrConnecting();
 
 		} catch (NullPointerException nullPointException) {
 			System.out.println(nullPointException.getMessage());
 		}
 
 		// Any one of the three states, connected or still connecting, counts as online.
-		if (gpsStatus || wifi || net)
-			isConnectedToThInternet = true;
-		else
-			isConnectedToThInternet = false;
-		return isConnectedToThInternet;
+		return active || wifi || mobile;
 	}
 }
