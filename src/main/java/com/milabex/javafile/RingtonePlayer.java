@@ -131,4 +131,4 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 		void onTaskStart();
 	}
 
-};
+}
